@@ -1,0 +1,35 @@
+package com.ixlerel.dev374815.app629252;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * Carries no state: nothing is written or read, so every unparcelled instance is a fresh empty
+ * object.
+ */
+public final class AudioItem implements Parcelable {
+
+    public static final Creator<AudioItem> CREATOR = new Creator<AudioItem>() {
+        public final AudioItem createFromParcel(Parcel in) {
+            return new AudioItem();
+        }
+
+        public final AudioItem[] newArray(int size) {
+            return new AudioItem[size];
+        }
+    };
+
+    /**
+     * Private, so outside this class instances come only from CREATOR.
+     */
+    private AudioItem() {
+
+    }
+
+    public final int describeContents() {
+        return 0;
+    }
+
+    public final void writeToParcel(Parcel dest, int flags) {
+    }
+}
