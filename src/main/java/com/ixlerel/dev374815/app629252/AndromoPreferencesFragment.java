@@ -5,5 +5,5 @@ import android.support.v7.preference.PreferenceFragmentCompat;
 /**
  * Declares no members of its own.
  */
-public class AndromoPreferencesFragment extends PreferenceFragmentCompat {
+public abstract class AndromoPreferencesFragment extends PreferenceFragmentCompat {
 }

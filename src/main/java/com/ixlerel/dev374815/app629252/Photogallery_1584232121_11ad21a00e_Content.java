@@ -48,14 +48,14 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
-    implements ViewPager.e {
+    implements ViewPager.OnPageChangeListener {
   private static ParentNavHelper parentNavHelper = new ParentNavHelper();
   PhotoPagerAdapter pagerAdapter;
   PhotoViewPager pager;
   int selectedIndex = -1;
   
   private boolean useIntentIndex = true;
-  private boolean wallpaperEnabled = !WallpaperSupport.isUnsupported();
+  private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
   private boolean shareEnabled = true;
   private boolean captionsDefault = true;
 
@@ -268,7 +268,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
       PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter
           .instantiateItem(pager, index);
       if (fragment != null) {
-        fragment.setCaptionState(captionState, scrollMode);
+        fragment.setCaptionsVisible(captionState, scrollMode);
       }
     }
   }
@@ -312,8 +312,8 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
 
   private void showPermissionRationale(String message,
       DialogInterface.OnClickListener onClickListener) {
-    new android.support.v7.app.c.a(this).b(message)
-        .a(onClickListener).b(onClickListener).a().show();
+    new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+        .setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener).create().show();
   }
 
   private Intent createShareIntent(int photo) {
@@ -800,7 +800,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
           }
           PhotoViewerFragment fragment = (PhotoViewerFragment) cached;
           if (i != index && fragment != null) {
-            fragment.setCaptionState(captionsShown, false);
+            fragment.setCaptionsVisible(captionsShown, false);
           }
         }
 
@@ -887,11 +887,11 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 
   @Override
-  public void a(int position, float offset) {
+  public void onPageScrolled(int position, float offset, int offsetPixels) {
     // Refreshes both the page at position and the one after it, because both can be on screen
     // during a drag. Past the last page, the second call is dropped by the range check.
     int index = position;
@@ -900,7 +900,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     pager.currentView = null;
     int index = position;
     refreshFragmentAt(index, captionsShown, false);

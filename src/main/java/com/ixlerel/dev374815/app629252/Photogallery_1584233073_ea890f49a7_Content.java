@@ -31,6 +31,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.ixlerel.dev374815.app629252.ads.AdPlacements;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -42,7 +44,7 @@ import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
 
-public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity implements ViewPager.e
+public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity implements ViewPager.OnPageChangeListener
 {
     // setting
     private boolean useIntentIndex = true;
@@ -206,7 +208,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             if (object != null)
             {
                 PhotoViewerFragment fragment = (PhotoViewerFragment) object;
-                fragment.setCaptionVisible(state, animated);
+                fragment.setCaptionsVisible(state, animated);
             }
         }
     }
@@ -383,7 +385,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     {
         // Stored in a field so the rationale dialog's callback requests with the same code.
         permissionRequestCode = WALLPAPER_PERMISSION_REQUEST_CODE;
-        int permission = android.support.v4.content.a_2.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permission = android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (permission != PackageManager.PERMISSION_GRANTED)
         {
@@ -470,11 +472,11 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener onClickListener)
     {
-        android.support.v7.app.c.a ad = new android.support.v7.app.c.a(this);
-        ad.b(message);
-        ad.a(onClickListener);
-        ad.b(onClickListener);
-        ad.a().show();
+        android.support.v7.app.AlertDialog.Builder ad = new android.support.v7.app.AlertDialog.Builder(this);
+        ad.setMessage(message);
+        ad.setPositiveButton(android.R.string.ok, onClickListener);
+        ad.setNegativeButton(android.R.string.cancel, onClickListener);
+        ad.create().show();
     }
 
     /**
@@ -586,7 +588,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
         if (wallpaperEnabled)
         {
             // legacy platform
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.hasSetAsSupport())
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAs())
             {
                 String photoFile = getPhotoAssetPath(position);
 
@@ -658,7 +660,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                         // no app for actions available -> try default wallpaper compat if available
                         if (WallpaperCompat.hasFallback())
                         {
-                            WallpaperCompat.openFallback(Photogallery_1584233073_ea890f49a7_Content.this);
+                            WallpaperCompat.showFallback(Photogallery_1584233073_ea890f49a7_Content.this);
                         }
                         else
                         {
@@ -747,7 +749,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     @Override
     protected boolean isParentReachable()
     {
-        return navigationHelper.canReachParent(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -857,7 +859,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
 
             if (index != -1)
             {
-                viewPager.setCurrentPage(index, false);
+                viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -980,7 +982,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
 
                     if (i != position && fragment != null)
                     {
-                        fragment.setCaptionVisible(captionState, false);
+                        fragment.setCaptionsVisible(captionState, false);
                     }
                 }
 
@@ -996,14 +998,14 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position)
+    public void onPageSelected(int position)
     {
-        viewPager.pendingItem = null;
+        viewPager.currentView = null;
         updateFragmentCaptions(position, captionState, false);
     }
 
     @Override
-    public void a(int position, float positionOffset)
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels)
     {
         // On the last page position + 1 is out of range and updateFragmentCaptions ignores it.
         updateFragmentCaptions(position, captionState, false);
@@ -1011,7 +1013,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position)
+    public void onPageScrollStateChanged(int position)
     {
     }
 

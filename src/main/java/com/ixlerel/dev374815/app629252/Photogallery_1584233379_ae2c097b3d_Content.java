@@ -53,7 +53,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.hasTheme(this, "material");
+        return themeChecker.isParentReachable(this, "material");
     }
 
     @Override
@@ -99,7 +99,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
         captionsShown = (savedInstanceState != null) ?
                 savedInstanceState.getBoolean("CaptionState", true) :
                 captionsDefault;
-        displayPrefs = PhotoCaptionHelper.getInstance(this);
+        displayPrefs = PhotoCaptionHelper.create(this);
 
         /* listen to wallpaper change broadcast */
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -361,12 +361,12 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
     }
 
     @Override
-    public void a(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         /* prepopulate fragments to the right with captions */
         updateFragment(position, captionsShown, false);
         // The next page is prepared as well. For the last page updateFragment ignores the
@@ -375,9 +375,9 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         // The pager's active child is cleared before the page at this position is updated.
-        pager.activeChild = null;
+        pager.currentView = null;
         updateFragment(position, captionsShown, false);
     }
 
@@ -639,7 +639,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
             // From Gingerbread up the chooser path is always taken. Setting the stream directly
             // happens only on older releases, and then only when WallpaperCompat does not report
             // chooser support.
-            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperCompat.supportsChooser()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) || WallpaperCompat.supportsSetAs()) {
                 setWallpaperViaChooser(position);
             } else {
                 /* older APIs: set the wallpaper directly */
@@ -732,8 +732,8 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // Reached when no installed app handles ACTION_ATTACH_DATA.
-                        if (WallpaperCompat.hasFallbackHandler()) {
-                            WallpaperCompat.launchFallback(Photogallery_1584233379_ae2c097b3d_Content.this);
+                        if (WallpaperCompat.hasFallback()) {
+                            WallpaperCompat.showFallback(Photogallery_1584233379_ae2c097b3d_Content.this);
                         } else {
                             try {
                                 if (imgPath != "") {
@@ -767,9 +767,9 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
      */
     private void showPermissionDialog(String message, DialogInterface.OnClickListener listener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b(message).a(listener)
-                .b(listener)
-                .a().show();
+        builder.setMessage(message).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     private String getPhotoAssetPath(int position) {

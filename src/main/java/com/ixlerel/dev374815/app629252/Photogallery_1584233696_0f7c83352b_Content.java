@@ -72,7 +72,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
      * Evaluated once when the activity is constructed. A later change to the restriction does not
      * affect an open screen.
      */
-    private boolean wallpaperEnabled = !WallpaperRestriction.isRestricted();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsDefault = true;
 
@@ -108,7 +108,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.canNavigateUp(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -146,7 +146,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
         LinearLayout contentAdLayout =
                 (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, contentAdLayout, AdPlacements.CONTENT);
+        AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacements.CONTENT);
     }
 
     @Override
@@ -306,7 +306,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
         }
         LinearLayout contentAdLayout =
                 (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, contentAdLayout, AdPlacements.CONTENT);
+        AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacements.CONTENT);
     }
 
     @Override
@@ -357,14 +357,14 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
     // From interface ViewPager.OnPageChangeListener: a page was selected
     @Override
-    public void b(int position) {
-        viewPager.activeView = null;
+    public void onPageSelected(int position) {
+        viewPager.currentView = null;
         updateFragmentCaptions(position, captionsShown, false);
     }
 
     // From interface ViewPager.OnPageChangeListener: the pages are scrolling
     @Override
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int offsetPixels) {
         // While scrolling, the page at position and the one after it are both on screen, so both
         // get the caption state. position + 1 past the last page is dropped by the range check.
         updateFragmentCaptions(position, captionsShown, false);
@@ -373,7 +373,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
     // From interface ViewPager.OnPageChangeListener: the scroll state changed
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -557,10 +557,10 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
         AlertDialog alertDialog = new AlertDialog.Builder(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a();
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create();
         alertDialog.show();
     }
 
@@ -585,7 +585,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
      */
     private void setWallpaperFromAsset(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.useChooserForWallpaper()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAs()) {
                 final String imageAssetPath = getPhotoAssetPath(position);
                 if (imageAssetPath != "") {
                     try {
@@ -630,8 +630,8 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e) {
-                        if (WallpaperCompat.hasAlternativePicker()) {
-                            WallpaperCompat.openAlternativePicker(this);
+                        if (WallpaperCompat.hasFallback()) {
+                            WallpaperCompat.showFallback(this);
                         } else {
                             try {
                                 if (imageAssetPath != "") {

@@ -49,7 +49,7 @@ import java.util.Map;
  * Full-screen photo pager for one gallery. Every per-photo lookup uses the pager index into the
  * photo_files array, so the file, title and caption arrays must stay the same order and length.
  */
-public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity implements ViewPager.e {
+public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
     /**
      * Static, so one helper is shared by every instance of this activity.
@@ -63,7 +63,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
      * When WallpaperSupport reports wallpaper as unavailable, the wallpaper items are left out of
      * both the options menu and the context menu.
      */
-    private boolean wallpaperEnabled = !WallpaperSupport.isUnavailable();
+    private boolean wallpaperEnabled = !WallpaperSupport.isDisabled();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
 
@@ -174,7 +174,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
     //----------------------------------------------------------------------------------------------
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -182,13 +182,13 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
      * dropped by the range check in refreshFragment.
      */
     @Override
-    public final void a(int position, float offset) {
+    public final void onPageScrolled(int position, float offset, int offsetPixels) {
         refreshFragment(position, captionsVisible, false);
         refreshFragment(position + 1, captionsVisible, false);
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         viewPager.currentView = null;
 
         refreshFragment(position, captionsVisible, false);
@@ -322,7 +322,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
 
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.isChooserForced()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAs()) {
                 final String imagePath = getPhotoPath(position);
                 if (imagePath != "") {
                     try {
@@ -369,8 +369,8 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                     try {
                         startActivity(chooser);
                     } catch (ActivityNotFoundException e1) {
-                        if (WallpaperCompat.canHandleMissingChooser()) {
-                            WallpaperCompat.handleMissingChooser(this);
+                        if (WallpaperCompat.hasFallback()) {
+                            WallpaperCompat.showFallback(this);
                         } else {
                             try {
                                 if (imagePath != "") {
@@ -546,7 +546,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
         // place the wallpaper is set after a grant.
         final int requestCode = permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -582,11 +582,11 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        new android.support.v7.app.c.a(this)
-                .b(message)
-                .a(listener)
-                .b(listener)
-                .a()
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create()
                 .show();
     }
 
@@ -620,7 +620,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
     }
 
     @Override protected boolean isParentReachable() {
-        return navigationHelper.isReachable(this, "material");
+        return navigationHelper.isParentReachable(this, "material");
     }
 
     @Override protected boolean isDetailActivity() {
@@ -699,7 +699,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
             }
             if (targetIndex != -1) {
                 // can only be set once the pager adapter has been set
-                viewPager.a(targetIndex, false);
+                viewPager.setCurrentItem(targetIndex, false);
             }
         }
 
