@@ -120,8 +120,15 @@ public class AspectRatioImageView extends ImageView {
 
                     // Example: max 300x300 and drawable 600x400 give scale 0.5 and a size of
                     // 300x200, plus padding. abs keeps the scale positive when padding exceeds the
-                    // offered size.
-                    double scale = Math.min(Math.abs(maxWidth / cWidth), Math.abs(maxHeight / cHeight));
+                    // offered size. An unspecified dimension, such as the height in a vertical
+                    // scroll container, bounds nothing; with neither bounded the drawable keeps its
+                    // own size.
+                    double scale = Math.min(
+                            modeWidth == MeasureSpec.UNSPECIFIED ? Double.MAX_VALUE : Math.abs(maxWidth / cWidth),
+                            modeHeight == MeasureSpec.UNSPECIFIED ? Double.MAX_VALUE : Math.abs(maxHeight / cHeight));
+                    if (scale == Double.MAX_VALUE) {
+                        scale = 1.0;
+                    }
 
                     int width = (int) (scale * cWidth + .5) + paddingH;
                     int height = (int) (scale * cHeight + .5) + paddingV;

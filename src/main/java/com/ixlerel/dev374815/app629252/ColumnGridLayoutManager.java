@@ -15,10 +15,15 @@ import java.lang.ref.WeakReference;
 public class ColumnGridLayoutManager extends GridLayoutManager {
 
     /**
-     * Mirrors the last value passed to setSpanCount and is the base for recomputation. It is set
-     * during the superclass constructor, which calls setSpanCount.
+     * Mirrors the last value passed to setSpanCount. It is set during the superclass constructor,
+     * which calls setSpanCount.
      */
     protected int spanCount;
+    /**
+     * The count given to the constructor and the base for every recomputation, so that an adjusted
+     * count never becomes the base of the next one.
+     */
+    private final int baseSpanCount;
     /**
      * Weak, so the manager does not keep a detached RecyclerView alive.
      */
@@ -42,12 +47,13 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
                 layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
             GridLayoutManager layoutMgr = (GridLayoutManager) recyclerView.getLayoutManager();
-            layoutMgr.setSpanCount(computeSpanCount(spanCount));
+            layoutMgr.setSpanCount(computeSpanCount(baseSpanCount));
         }
     }
 
     public ColumnGridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
+        baseSpanCount = spanCount;
     }
 
     protected final int computeSpanCount(int coercedSpanCount) {
@@ -113,7 +119,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         recyclerRef = new WeakReference<>(recyclerView);
 
         // Recalculate the span count for the attached view's width.
-        setSpanCount(computeSpanCount(spanCount));
+        setSpanCount(computeSpanCount(baseSpanCount));
     }
 
     @Override

@@ -172,8 +172,12 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
     if (c != null && c.moveToFirst()) {
       // File was found in the media database
       int i = c.getInt(c.getColumnIndex(ID));
+      c.close();
       return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
           String.valueOf(i));
+    }
+    if (c != null) {
+      c.close();
     }
     
     // Not in the media database, let's try to insert it.
@@ -331,16 +335,15 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
 
         File compressFile = new File(getFilesDir(), filePath);
         try {
-          InputStream is = getAssets().open(imagePath);
-          int size = 0;
-          byte[] buffer = new byte[1024];
-          FileOutputStream fos = new FileOutputStream(compressFile);
-          // The loop ends when read returns 0 or -1.
-          while ((size = is.read(buffer, 0, 1024)) > 0) {
-            fos.write(buffer, 0, size);
+          try (InputStream is = getAssets().open(imagePath);
+              FileOutputStream fos = new FileOutputStream(compressFile)) {
+            int size = 0;
+            byte[] buffer = new byte[1024];
+            // The loop ends when read returns 0 or -1.
+            while ((size = is.read(buffer, 0, 1024)) > 0) {
+              fos.write(buffer, 0, size);
+            }
           }
-          fos.close();
-          is.close();
           Uri fileUri = FileProviderWrapper.getUriForFile(
               getApplicationContext(),
               getPackageName() + ".provider",
@@ -350,6 +353,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
           shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
           return shareIntent;
         } catch (Exception ex) {
+          ex.printStackTrace();
         }
       }
     }
@@ -387,7 +391,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
         .getStringArray(R.array.Photogallery_1584232121_11ad21a00e_photo_files);
     
     if (index < 0 || index >= assetList.length
-        || assetList[index] == "") {
+        || "".equals(assetList[index])) {
       return "";
     }
     
@@ -415,16 +419,16 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   
       String imagePath = getPhotoPath(index);
       if (imagePath != "") {
-        InputStream is;
         try {
           // Set before setStream so that the WALLPAPER_CHANGED broadcast that follows shows the
           // success toast. It is cleared on failure so that a later, unrelated wallpaper change
           // shows no toast.
           wallpaperPending = true;
-          is = getResources().getAssets()
-              .open(imagePath);
-          WallpaperManager.getInstance(this)
-              .setStream(is);
+          try (InputStream is = getResources().getAssets()
+              .open(imagePath)) {
+            WallpaperManager.getInstance(this)
+                .setStream(is);
+          }
   
           getActivityTitleForAnalytics();
         } catch (IOException wmEx) {
@@ -475,10 +479,11 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
               if (imagePath != "") {
                 try {
                   wallpaperPending = true;
-                  InputStream is = getResources().getAssets()
-                      .open(imagePath);
-                  WallpaperManager.getInstance(this)
-                      .setStream(is);
+                  try (InputStream is = getResources().getAssets()
+                      .open(imagePath)) {
+                    WallpaperManager.getInstance(this)
+                        .setStream(is);
+                  }
 
                   getActivityTitleForAnalytics();
                   return;
@@ -812,7 +817,9 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
       }
       case R.id.share: {
         Intent shareChooser = createShareChooser(pager.getCurrentItem());
-        startActivity(shareChooser);
+        if (shareChooser != null) {
+          startActivity(shareChooser);
+        }
         return true;
       }
       default: {

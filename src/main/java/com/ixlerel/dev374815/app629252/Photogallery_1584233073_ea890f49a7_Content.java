@@ -339,10 +339,16 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst())
         {
             final int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         }
         else
         {
+            if (cursor != null)
+            {
+                cursor.close();
+            }
+
             if (imageFile.exists())
             {
                 ContentValues values = new ContentValues();
@@ -502,18 +508,17 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
 
                 try
                 {
-                    InputStream in = getAssets().open(photoFile);
-                    byte[] buffer = new byte[1024];
-                    FileOutputStream fos = new FileOutputStream(newFile);
-                    int bytesRead;
-
-                    while ((bytesRead = in.read(buffer, 0, 1024)) > 0)
+                    try (InputStream in = getAssets().open(photoFile);
+                         FileOutputStream fos = new FileOutputStream(newFile))
                     {
-                        fos.write(buffer, 0, bytesRead);
-                    }
+                        byte[] buffer = new byte[1024];
+                        int bytesRead;
 
-                    fos.close();
-                    in.close();
+                        while ((bytesRead = in.read(buffer, 0, 1024)) > 0)
+                        {
+                            fos.write(buffer, 0, bytesRead);
+                        }
+                    }
 
                     Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
                                                         getPackageName() + ".provider",
@@ -525,6 +530,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                 }
                 catch (Exception e)
                 {
+                    e.printStackTrace();
                     return null;
                 }
 
@@ -570,7 +576,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     {
         String[] photoFiles = getResources().getStringArray(R.array.Photogallery_1584233073_ea890f49a7_photo_files);
 
-        if (position < 0 || position >= photoFiles.length || photoFiles[position] == "")
+        if (position < 0 || position >= photoFiles.length || "".equals(photoFiles[position]))
         {
             return "";
         }
@@ -600,8 +606,10 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                         // success toast. It is reset on failure so a later outside change does
                         // not.
                         wallpaperPending = true;
-                        InputStream wallpaperStream = getResources().getAssets().open(photoFile);
-                        android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
+                        try (InputStream wallpaperStream = getResources().getAssets().open(photoFile))
+                        {
+                            android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
+                        }
                         getActivityTitleForAnalytics();
                     }
                     catch (final IOException ioe)
@@ -674,8 +682,10 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                                     try
                                     {
                                         wallpaperPending = true;
-                                        final InputStream wallpaperStream = getResources().getAssets().open(photoFile2);
-                                        android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
+                                        try (final InputStream wallpaperStream = getResources().getAssets().open(photoFile2))
+                                        {
+                                            android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     }
                                     catch (final IOException ioe)
@@ -949,7 +959,10 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             {
                 int position = viewPager.getCurrentItem();
                 Intent intent = createShareChooser(position);
-                startActivity(intent);
+                if (intent != null)
+                {
+                    startActivity(intent);
+                }
                 break;
             }
             case R.id.set_as_wallpaper:

@@ -316,15 +316,14 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
                 File sharedFile = new File(getFilesDir(), fileName);
                 try {
-                    InputStream is = getAssets().open(imgPath);
-                    byte[] buf = new byte[1024];
-                    int len;
-                    FileOutputStream out = new FileOutputStream(sharedFile);
-                    while ((len = is.read(buf, 0, 1024)) > 0) {
-                        out.write(buf, 0, len);
+                    try (InputStream is = getAssets().open(imgPath);
+                         FileOutputStream out = new FileOutputStream(sharedFile)) {
+                        byte[] buf = new byte[1024];
+                        int len;
+                        while ((len = is.read(buf, 0, 1024)) > 0) {
+                            out.write(buf, 0, len);
+                        }
                     }
-                    out.close();
-                    is.close();
 
                     Context context = getApplicationContext();
                     String packageName = getPackageName();
@@ -339,6 +338,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
                     return shareIntent;
                 } catch (Exception e) {
+                    e.printStackTrace();
                     return null;
                 }
             } else {
@@ -533,10 +533,12 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
             // Builds the row's content URI by appending its id to the images base URI, for example
             // id 42 gives ".../images/media/42".
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
 
         } else {
+            if (cursor != null) cursor.close();
             // A new row is inserted only for a file that is on disk; otherwise there is no URI and
             // the caller skips the chooser.
             if (imageFile.exists()) {
@@ -653,9 +655,10 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
                         AssetManager assetManager = getResources().getAssets();
 
-                        InputStream inputStream = assetManager.open(imgPath);
-                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
-                        wallpaperManager.setStream(inputStream);
+                        try (InputStream inputStream = assetManager.open(imgPath)) {
+                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(this);
+                            wallpaperManager.setStream(inputStream);
+                        }
 
                         getActivityTitleForAnalytics();
                     } catch (IOException ex) {
@@ -742,9 +745,10 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
                                         AssetManager assetManager = getResources().getAssets();
 
-                                        InputStream inputStream = assetManager.open(imgPath);
-                                        WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1584233379_ae2c097b3d_Content.this);
-                                        wallpaperManager.setStream(inputStream);
+                                        try (InputStream inputStream = assetManager.open(imgPath)) {
+                                            WallpaperManager wallpaperManager = WallpaperManager.getInstance(Photogallery_1584233379_ae2c097b3d_Content.this);
+                                            wallpaperManager.setStream(inputStream);
+                                        }
 
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ex) {
@@ -775,7 +779,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
     private String getPhotoAssetPath(int position) {
         String[] fileList = getResources().getStringArray(R.array.Photogallery_1584233379_ae2c097b3d_photo_files);
         // Out-of-range positions give "", which callers test before opening any asset.
-        if ((position >= 0) && (position < fileList.length) && (fileList[position] != "")) {
+        if ((position >= 0) && (position < fileList.length) && (!"".equals(fileList[position]))) {
             return "Photogallery_1584233379_ae2c097b3d/gallery_2/" + fileList[position];
         }
         return "";

@@ -206,7 +206,10 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                 return true;
             }
             case R.id.share: {
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
 
                 return true;
             }
@@ -419,17 +422,14 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
             String fileName = System.currentTimeMillis() + newPictureExtension;
             File fo = new File(getFilesDir(), fileName);
             try {
-                InputStream is;
-                is = getAssets().open(imageUri);
-                byte[] buffer = new byte[1024];
-                int DataIn;
-                FileOutputStream out1;
-                out1 = new FileOutputStream(fo);
-                // Copies in 1024-byte chunks until read returns 0 or -1.
-                while ((DataIn = is.read(buffer, 0, buffer.length)) > 0)
-                    out1.write(buffer, 0, DataIn);
-                out1.close();
-                is.close();
+                try (InputStream is = getAssets().open(imageUri);
+                     FileOutputStream out1 = new FileOutputStream(fo)) {
+                    byte[] buffer = new byte[1024];
+                    int DataIn;
+                    // Copies in 1024-byte chunks until read returns 0 or -1.
+                    while ((DataIn = is.read(buffer, 0, buffer.length)) > 0)
+                        out1.write(buffer, 0, DataIn);
+                }
                 // Authority is the package name plus ".provider".
                 Uri fileUri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", fo);
 
@@ -437,6 +437,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
                 return shareIntent;
             } catch (Exception e) {
+                e.printStackTrace();
                 return null;
             }
         }
@@ -590,9 +591,10 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                 if (imageAssetPath != "") {
                     try {
                         wallpaperPending = true;
-                        InputStream is = getResources().getAssets().open(imageAssetPath);
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(is);
+                        try (InputStream is = getResources().getAssets().open(imageAssetPath)) {
+                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                            wm.setStream(is);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -637,9 +639,10 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                                 if (imageAssetPath != "") {
                                     try {
                                         wallpaperPending = true;
-                                        InputStream is = getResources().getAssets().open(imageAssetPath);
-                                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                                        wm.setStream(is);
+                                        try (InputStream is = getResources().getAssets().open(imageAssetPath)) {
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(is);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException ioException) {
                                         wallpaperPending = false;
@@ -671,12 +674,15 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                 new String[]{ path }, null);
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (imageFile.exists()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.ImageColumns.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }
@@ -689,7 +695,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
     private String getPhotoAssetPath(int position) {
         String[] files = getResources().getStringArray(R.array
                 .Photogallery_1584233696_0f7c83352b_photo_files);
-        return (position >= 0 && position < files.length && files[position] != "") ? "Photogallery_1584233696_0f7c83352b/gallery_4/" + files[position] : "";
+        return (position >= 0 && position < files.length && !"".equals(files[position])) ? "Photogallery_1584233696_0f7c83352b/gallery_4/" + files[position] : "";
     }
 
     private static String uniqueFileName(String fullDir, String baseName, String ext) {

@@ -249,7 +249,10 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                 }
                 return true;
             case R.id.share:
-                startActivity(createShareChooser(viewPager.getCurrentItem()));
+                Intent shareChooser = createShareChooser(viewPager.getCurrentItem());
+                if (shareChooser != null) {
+                    startActivity(shareChooser);
+                }
                 return true;
             case R.id.set_as_wallpaper:
                 setWallpaperWithPermission();
@@ -273,19 +276,19 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                 String newFileName = timeStamp + imageName;
                 File newFile = new File(getFilesDir(), newFileName);
                 try {
-                    final InputStream istream = getAssets().open(imagePath);
-                    byte[] buffer = new byte[1024];
-                    int length;
-                    FileOutputStream ostream = new FileOutputStream(newFile);
-                    while ((length = istream.read(buffer, 0, 1024)) > 0) {
-                        ostream.write(buffer, 0, length);
+                    try (final InputStream istream = getAssets().open(imagePath);
+                         FileOutputStream ostream = new FileOutputStream(newFile)) {
+                        byte[] buffer = new byte[1024];
+                        int length;
+                        while ((length = istream.read(buffer, 0, 1024)) > 0) {
+                            ostream.write(buffer, 0, length);
+                        }
                     }
-                    ostream.close();
-                    istream.close();
                     Uri uri = FileProviderWrapper.getUriForFile(getApplicationContext(), getPackageName() + ".provider", newFile);
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 } catch (Exception e) {
+                   e.printStackTrace();
                    return null;
                 }
                 return shareIntent;
@@ -303,7 +306,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
      */
     private String getPhotoPath(int index) {
         final String[] imageFiles = getResources().getStringArray(R.array.Photogallery_1584277079_a2b19f6997_photo_files);
-        return (index >= 0 && index < imageFiles.length && imageFiles[index] != "") ? "Photogallery_1584277079_a2b19f6997/gallery_3" + "/" + imageFiles[index] : "";
+        return (index >= 0 && index < imageFiles.length && !"".equals(imageFiles[index])) ? "Photogallery_1584277079_a2b19f6997/gallery_3" + "/" + imageFiles[index] : "";
     }
 
     private Intent createShareChooser(int position) {
@@ -330,9 +333,10 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                         // finds the flag. It is reset on failure so a later, unrelated change
                         // shows no toast.
                         wallpaperSetPending = true;
-                        final InputStream istream = getResources().getAssets().open(imagePath);
-                        final WallpaperManager manager = WallpaperManager.getInstance(this);
-                        manager.setStream(istream);
+                        try (final InputStream istream = getResources().getAssets().open(imagePath)) {
+                            final WallpaperManager manager = WallpaperManager.getInstance(this);
+                            manager.setStream(istream);
+                        }
                         getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         wallpaperSetPending = false;
@@ -376,9 +380,10 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                                 if (imagePath != "") {
                                     try {
                                         wallpaperSetPending = true;
-                                        final InputStream istream = getResources().getAssets().open(imagePath);
-                                        final WallpaperManager manager = WallpaperManager.getInstance(this);
-                                        manager.setStream(istream);
+                                        try (final InputStream istream = getResources().getAssets().open(imagePath)) {
+                                            final WallpaperManager manager = WallpaperManager.getInstance(this);
+                                            manager.setStream(istream);
+                                        }
                                         getActivityTitleForAnalytics();
                                     } catch (IOException e2) {
                                         wallpaperSetPending = false;
@@ -518,13 +523,16 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
         );
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             return Uri.withAppendedPath(baseUri, String.valueOf(id));
         } else if (file.exists()) {
+            if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
             values.put(MediaStore.Images.Media.DATA, path);
             return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         } else {
+            if (cursor != null) cursor.close();
             return null;
         }
     }

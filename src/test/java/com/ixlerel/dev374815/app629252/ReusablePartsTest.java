@@ -55,6 +55,16 @@ public class ReusablePartsTest {
         assertSize(300, 200, measured(view(fit("height"), true), 1000, 200, View.MeasureSpec.EXACTLY));
     }
 
+    /** An unspecified height, as in a vertical scroll container, bounds nothing: the width decides. */
+    @Test
+    public void aspectRatioImageViewFitsBothWithAnUnspecifiedDimension() {
+        AspectRatioImageView view = view(fit("width|height"), true);
+        view.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertSize(300, 200, view);
+        assertSize(600, 400, measured(view, 0, 0, View.MeasureSpec.UNSPECIFIED));
+    }
+
     @Test
     public void aspectRatioImageViewWithoutDrawableMeasuresAsAnImageView() {
         assertSize(0, 0, measured(view(fit("width|height"), false), 300, 300, View.MeasureSpec.AT_MOST));
@@ -101,6 +111,20 @@ public class ReusablePartsTest {
     @Test
     public void columnGridRetriesAfterLayoutWhileItHasNoWidth() {
         assertEquals(5, spanCountAt800(context, false));
+    }
+
+    /** Attached again, the manager starts once more from its base of 1, not from the 5 it chose. */
+    @Test
+    public void columnGridKeepsItsCountWhenAttachedAgain() {
+        RecyclerView list = new RecyclerView(context);
+        ColumnGridLayoutManager manager = new ColumnGridLayoutManager(context, 1);
+        list.setLayoutManager(manager);
+        list.layout(0, 0, 800, 600);
+        for (int attach = 0; attach < 2; attach++) {
+            manager.onAttachedToWindow(list);
+            assertEquals(5, manager.getSpanCount());
+            manager.onDetachedFromWindow(list, null);
+        }
     }
 
     @Test

@@ -102,6 +102,20 @@ public class ShareAndWallpaperTest {
         assertSharesCurrentPhoto(activity);
     }
 
+    /** With a file where the files dir should be, the copy fails and no chooser is built. */
+    @Test
+    public void shareThatCannotCopyThePhotoStartsNothing() throws Exception {
+        AppCompatActivity activity = open();
+        File files = activity.getFilesDir();
+        for (File file : files.listFiles()) {
+            assertTrue(file.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+
+        shadowOf(activity).clickMenuItem(R.id.share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
     @Test
     public void withoutPermissionItIsRequestedWithCode2() {
         AppCompatActivity activity = open();
