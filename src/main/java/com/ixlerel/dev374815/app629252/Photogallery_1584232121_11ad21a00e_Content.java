@@ -23,6 +23,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -344,7 +345,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
               fos.write(buffer, 0, size);
             }
           }
-          Uri fileUri = FileProviderWrapper.getUriForFile(
+          Uri fileUri = FileProvider.getUriForFile(
               getApplicationContext(),
               getPackageName() + ".provider",
               compressFile);

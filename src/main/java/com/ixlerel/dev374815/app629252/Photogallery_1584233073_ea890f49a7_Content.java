@@ -21,6 +21,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.ContextMenu;
@@ -520,7 +521,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                         }
                     }
 
-                    Uri photoUri = FileProviderWrapper.getUriForFile(getApplicationContext(),
+                    Uri photoUri = FileProvider.getUriForFile(getApplicationContext(),
                                                         getPackageName() + ".provider",
                                                         newFile);
 

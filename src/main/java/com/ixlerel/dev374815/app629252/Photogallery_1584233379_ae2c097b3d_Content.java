@@ -24,6 +24,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
@@ -330,7 +331,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
                     // The authority is the package name with ".provider" appended. It has to match
                     // the provider that resolves the URI.
                     String providerName = packageName + ".provider";
-                    photoShareUri = FileProviderWrapper.getUriForFile(context, providerName, sharedFile);
+                    photoShareUri = FileProvider.getUriForFile(context, providerName, sharedFile);
                     // Lets the receiving app read the content URI without its own storage
                     // permission.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
