@@ -37,7 +37,7 @@ public class AndromoAboutActivity extends AppCompatActivity {
         setContentView(R.layout.about_layout);
 
         // The action bar set up below is this toolbar only when the lookup here finds it.
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         if (null != toolbar) {
             setSupportActionBar(toolbar);
         } else {
@@ -54,57 +54,57 @@ public class AndromoAboutActivity extends AppCompatActivity {
             actionBar.setTitle(getString(R.string.about_dialog_title, getString(R.string.app_name)));
         }
 
-        TextView versionView = (TextView) findViewById(R.id.app_version);
+        TextView versionView = findViewById(R.id.app_version);
         if (versionView != null) {
             // Markup in the formatted string is rendered as styled text rather than shown
             // literally.
             versionView.setText(Html.fromHtml(getString(R.string.about_dialog_app_version, AppInfo.getVersionName(this))));
         }
 
-        TextView appDev = (TextView) findViewById(R.id.app_developer);
+        TextView appDev = findViewById(R.id.app_developer);
         if (appDev != null) {
             appDev.setText(Html.fromHtml(getString(R.string.about_dialog_developed_by, "<b>Sample Developer</b>")));
             appDev.setVisibility(View.VISIBLE);
         }
 
-        TextView buildView = (TextView) findViewById(R.id.build_version);
+        TextView buildView = findViewById(R.id.build_version);
         if (buildView != null) {
             String buildSpec = "5.1.2/2.0";
             buildView.setText(getString(R.string.about_dialog_build_version, buildSpec));
         }
 
-        TextView copyrightView = (TextView) findViewById(R.id.copyright);
+        TextView copyrightView = findViewById(R.id.copyright);
         if (copyrightView != null) {
             copyrightView.setText(getString(R.string.about_dialog_copyright, "2019"));
         }
 
-        View analyticsNotice = (View) findViewById(R.id.analytics_notice);
+        View analyticsNotice = findViewById(R.id.analytics_notice);
         if (analyticsNotice != null) {
             // The notice stays visible only while AnalyticsHelper reports analytics as enabled.
             analyticsNotice.setVisibility(AnalyticsHelper.isEnabled() ? View.VISIBLE : View.GONE);
         }
 
-        View helpView = (View) findViewById(R.id.about_separator);
+        View helpView = findViewById(R.id.about_separator);
         if (helpView != null) {
             helpView.setVisibility(View.VISIBLE);
         }
 
-        helpView = (View) findViewById(R.id.about_andromo);
+        helpView = findViewById(R.id.about_andromo);
         if (helpView != null) {
             helpView.setVisibility(View.GONE);
         }
 
-        helpView = (View) findViewById(R.id.andromo_logo);
+        helpView = findViewById(R.id.andromo_logo);
         if (helpView != null) {
             helpView.setVisibility(View.GONE);
         }
 
-        helpView = (View) findViewById(R.id.andromo_banner);
+        helpView = findViewById(R.id.andromo_banner);
         if (helpView != null) {
             helpView.setVisibility(View.GONE);
         }
 
-        helpView = (TextView) findViewById(R.id.custom_text);
+        helpView = findViewById(R.id.custom_text);
         if (helpView != null) {
             helpView.setVisibility(View.GONE);
         }

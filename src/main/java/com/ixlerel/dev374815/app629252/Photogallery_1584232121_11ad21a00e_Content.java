@@ -704,7 +704,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
     this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);
 
     pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-    pager = (PhotoViewPager) findViewById(R.id.pager);
+    pager = findViewById(R.id.pager);
     // 16 dp converted to pixels; at density 2.0 this is 32 px.
     pager.setPageMargin((int) TypedValue.applyDimension(
         TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -722,7 +722,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
       if (intentIndex != -1) pager.setCurrentItem(intentIndex, false);
     }
 
-    LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     AdBannerLoader.loadBanner(this, adLayout, AdPlacements.CONTENT);
   }
 
@@ -777,7 +777,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   @Override
   public void onDelayedAdLoad() {
     super.onDelayedAdLoad();
-    LinearLayout adLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+    LinearLayout adLayout = findViewById(R.id.contentAdLayout);
     AdBannerLoader.loadBanner(this, adLayout, AdPlacements.CONTENT);
   }
 

@@ -848,7 +848,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
         // unregistering a receiver that was never registered throws IllegalArgumentException.
         registerReceiver(wallpaperReceiver, wallpaperFilter);
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Converts 16 dp to pixels and truncates, e.g. density 2.0 gives 32 px and density 1.5
         // gives 24 px.
         int margin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
@@ -874,7 +874,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             }
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacements.CONTENT);
     }
 
@@ -940,7 +940,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacements.CONTENT);
     }
 

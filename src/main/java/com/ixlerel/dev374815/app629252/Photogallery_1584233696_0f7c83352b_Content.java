@@ -145,8 +145,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout =
-                (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacements.CONTENT);
     }
 
@@ -293,7 +292,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // 16dp converted to pixels. At density 2.0 this is 32px.
         viewPager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
                 getResources().getDisplayMetrics()));
@@ -308,8 +307,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
                 viewPager.setCurrentItem(indexPosition, false);
             }
         }
-        LinearLayout contentAdLayout =
-                (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.loadBanner(this, contentAdLayout, AdPlacements.CONTENT);
     }
 

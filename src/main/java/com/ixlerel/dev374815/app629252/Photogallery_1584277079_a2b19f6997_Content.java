@@ -691,7 +691,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
 
         pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-        viewPager = (PhotoViewPager) findViewById(R.id.pager);
+        viewPager = findViewById(R.id.pager);
         // Converts 16 dp to pixels for the gap between pages; at density 2.0 that is 32 px.
         final int pageMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
         viewPager.setPageMargin(pageMargin);
@@ -712,13 +712,13 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
             }
         }
 
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdPlacements.CONTENT);
     }
 
     @Override public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout),
                 AdPlacements.CONTENT);
     }
 

@@ -116,7 +116,7 @@ public class GalleryScreensTest {
     @Test
     public void adContainerStaysEmpty() throws Exception {
         AppCompatActivity activity = open(1);
-        LinearLayout ads = (LinearLayout) activity.findViewById(R.id.contentAdLayout);
+        LinearLayout ads = activity.findViewById(R.id.contentAdLayout);
         assertEquals(0, ads.getChildCount());
         assertEquals(View.GONE, ads.getVisibility());
         assertShows(activity, 1);

@@ -65,7 +65,7 @@ final class Screens {
     }
 
     static PhotoViewPager pager(Activity activity) {
-        return (PhotoViewPager) activity.findViewById(R.id.pager);
+        return activity.findViewById(R.id.pager);
     }
 
     static View page(Activity activity, int index) {
