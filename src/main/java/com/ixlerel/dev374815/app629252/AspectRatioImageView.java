@@ -32,15 +32,15 @@ public class AspectRatioImageView extends ImageView {
         TypedArray styledAttrs = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyleAttr, 0);
         // Bit 1 fits width and bit 2 fits height. With flags 3 both are set, and the drawable is
         // fitted inside both bounds.
-        int flags = styledAttrs.getInt(0, 0);
+        int flags = styledAttrs.getInt(R.styleable.AspectRatioImageView_fit, 0);
 
         this.fitWidth = (flags & 1) == 1;
         this.fitHeight = (flags & 2) == 2;
 
         // -1 means no ancestor limit. Both ratios default to 1.0.
-        this.parentId = styledAttrs.getResourceId(2, -1);
-        this.widthRatio = styledAttrs.getFloat(3, 1.0f);
-        this.heightRatio = styledAttrs.getFloat(1, 1.0f);
+        this.parentId = styledAttrs.getResourceId(R.styleable.AspectRatioImageView_ancestorId, -1);
+        this.widthRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        this.heightRatio = styledAttrs.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
 
         styledAttrs.recycle();
     }

@@ -41,7 +41,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         public final void onGlobalLayout() {
             // Removes itself first, so each installed listener recomputes only once.
             View layout = recyclerView;
-            if (Build.VERSION.SDK_INT < 16)
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
                 layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
                 layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -221,7 +221,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   private void checkPermissionThenSetWallpaper() {
     permissionRequestCode = 2;
 
-    String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
+    String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     int hasPermission = ContextCompat
         .checkSelfPermission(this, permission);
     
@@ -341,7 +341,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
             int size = 0;
             byte[] buffer = new byte[1024];
             // The loop ends when read returns 0 or -1.
-            while ((size = is.read(buffer, 0, 1024)) > 0) {
+            while ((size = is.read(buffer, 0, buffer.length)) > 0) {
               fos.write(buffer, 0, size);
             }
           }
@@ -409,7 +409,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
       // The WallpaperManager API is used directly only on devices
       // below API level 9 that don't support the set-as chooser.
   
-      if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAs()) {
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAs()) {
         legacyWallpaperApi = true;
       }
   
@@ -698,7 +698,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
     
     pageSettings = PhotoCaptionHelper.create(this);
 
-    IntentFilter intentFilter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+    IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered in onCreate and unregistered in onDestroy. The two must stay paired, because
     // unregistering a receiver that was never registered throws IllegalArgumentException.
     this.registerReceiver(this.wallpaperChangeReceiver, intentFilter);

@@ -254,7 +254,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
 
                 // getExternalStoragePublicDirectory exists from API 8. Older devices build the
                 // same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                 {
                     contentDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                                           File.separator + "Saluditos Buenos Días");
@@ -515,7 +515,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                         byte[] buffer = new byte[1024];
                         int bytesRead;
 
-                        while ((bytesRead = in.read(buffer, 0, 1024)) > 0)
+                        while ((bytesRead = in.read(buffer, 0, buffer.length)) > 0)
                         {
                             fos.write(buffer, 0, bytesRead);
                         }
@@ -595,7 +595,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
         if (wallpaperEnabled)
         {
             // legacy platform
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsSetAs())
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsSetAs())
             {
                 String photoFile = getPhotoAssetPath(position);
 

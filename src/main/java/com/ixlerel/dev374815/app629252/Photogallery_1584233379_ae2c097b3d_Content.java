@@ -321,7 +321,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
                          FileOutputStream out = new FileOutputStream(sharedFile)) {
                         byte[] buf = new byte[1024];
                         int len;
-                        while ((len = is.read(buf, 0, 1024)) > 0) {
+                        while ((len = is.read(buf, 0, buf.length)) > 0) {
                             out.write(buf, 0, len);
                         }
                     }

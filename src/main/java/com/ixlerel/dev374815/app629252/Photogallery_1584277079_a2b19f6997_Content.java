@@ -281,7 +281,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                          FileOutputStream ostream = new FileOutputStream(newFile)) {
                         byte[] buffer = new byte[1024];
                         int length;
-                        while ((length = istream.read(buffer, 0, 1024)) > 0) {
+                        while ((length = istream.read(buffer, 0, buffer.length)) > 0) {
                             ostream.write(buffer, 0, length);
                         }
                     }
