@@ -69,28 +69,28 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
     if (imagePath != "") {
       Uri fileUri = Uri.parse(imagePath);
       if (fileUri != null) {
-        String fileFormat = fileUri.getLastPathSegment();
+        String assetName = fileUri.getLastPathSegment();
         // The extension keeps its dot; "sunset.png" gives ".png".
-        fileExt = fileFormat.substring(fileFormat.lastIndexOf("."));
+        fileExt = assetName.substring(assetName.lastIndexOf("."));
   
         if (wallpaperFlag) {
-          if (fileFormat != null && !"".equals(fileFormat)) {
+          if (assetName != null && !"".equals(assetName)) {
             // Wallpaper copies are always named "wallpaper" plus the source extension, so repeated
             // exports become wallpaper.jpg, wallpaper1.jpg, and so on.
             fileName = "wallpaper";
-            fileExt = fileFormat.substring(fileFormat.lastIndexOf("."));
+            fileExt = assetName.substring(assetName.lastIndexOf("."));
           } else {
             // Provide a default
             fileName = "wallpaper";
             fileExt = ".jpg";
           }
         } else {
-          if (fileFormat == null || "".equals(fileFormat)) {
+          if (assetName == null || "".equals(assetName)) {
             // Provide a default
             fileName = "image";
             fileExt = ".jpg";
           } else {
-            fileName = fileFormat;
+            fileName = assetName;
           }
         }
   
@@ -328,16 +328,16 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
 
       String imagePath = getPhotoPath(photo);
       if (imagePath != "") {
-        String fileFormat = imagePath.substring(imagePath.lastIndexOf("."));
+        String extension = imagePath.substring(imagePath.lastIndexOf("."));
         // The share copy is named by the current time plus the source extension, for example
         // 1234567890123.png, so repeated shares do not overwrite each other. It lives in
         // getFilesDir so that the provider can serve it.
-        String filePath = System.currentTimeMillis() + fileFormat;
+        String fileName = System.currentTimeMillis() + extension;
 
-        File compressFile = new File(getFilesDir(), filePath);
+        File sharedFile = new File(getFilesDir(), fileName);
         try {
           try (InputStream is = getAssets().open(imagePath);
-              FileOutputStream fos = new FileOutputStream(compressFile)) {
+              FileOutputStream fos = new FileOutputStream(sharedFile)) {
             int size = 0;
             byte[] buffer = new byte[1024];
             // The loop ends when read returns 0 or -1.
@@ -348,7 +348,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
           Uri fileUri = FileProvider.getUriForFile(
               getApplicationContext(),
               getPackageName() + ".provider",
-              compressFile);
+              sharedFile);
           // Lets the receiving app open the content URI without any storage permission of its own.
           shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
           shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);
@@ -401,7 +401,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
         + assetList[index];
   }
   
-  private PhotoCaptionHelper pageSettings = null;
+  private PhotoCaptionHelper captionHelper = null;
 
   private void setWallpaper(int index) {   
     if (wallpaperEnabled) {
@@ -619,7 +619,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
       if (filenames != null && titles != null && captions != null) {
         return PhotoViewerFragment.newInstance("Photogallery_1584232121_11ad21a00e" + "/" 
           + "gallery_0" + "/" + filenames[index],
-            titles[index], captions[index], captionsShown, pageSettings);
+            titles[index], captions[index], captionsShown, captionHelper);
       } else {
         return null;
       }
@@ -696,7 +696,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
       captionsShown = savedInstanceState.getBoolean("CaptionState", true);
     }
     
-    pageSettings = PhotoCaptionHelper.create(this);
+    captionHelper = PhotoCaptionHelper.create(this);
 
     IntentFilter intentFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
     // Registered in onCreate and unregistered in onDestroy. The two must stay paired, because

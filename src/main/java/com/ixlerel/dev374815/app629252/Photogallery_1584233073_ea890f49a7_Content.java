@@ -76,7 +76,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
      * above this line; moved below it, this would read false.
      */
     private boolean captionState = captionsEnabledByDefault;
-    private PhotoCaptionHelper photoSettings = null;
+    private PhotoCaptionHelper captionHelper = null;
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
 
@@ -140,7 +140,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
 
                     return PhotoViewerFragment.newInstance(photoFile,
                                                  photoTitle, photoCaptionText,
-                                                 captionState, photoSettings);
+                                                 captionState, captionHelper);
                 }
             }
 
@@ -402,7 +402,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                 showPermissionRationale(getString(R.string.file_save_permission_request), new DialogInterface.OnClickListener()
                 {
                     @Override
-                    public final void onClick(DialogInterface arg0, int which)
+                    public final void onClick(DialogInterface dialog, int which)
                     {
                         // Only the positive button requests the permission; any other choice just
                         // dismisses.
@@ -842,7 +842,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             captionState = captionsEnabledByDefault;
         }
 
-        photoSettings = PhotoCaptionHelper.create(this);
+        captionHelper = PhotoCaptionHelper.create(this);
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy. The pair must stay matched, since
         // unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -897,20 +897,20 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu gameMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, gameMenu);
+        getMenuInflater().inflate(R.menu.photo_viewer_options_menu, menu);
 
-        if (gameMenu != null)
+        if (menu != null)
         {
             if (!captionsEnabledByDefault)
             {
-                gameMenu.removeItem(R.id.captions);
+                menu.removeItem(R.id.captions);
             }
 
             if (!wallpaperEnabled)
             {
-                gameMenu.removeItem(R.id.set_as_wallpaper);
+                menu.removeItem(R.id.set_as_wallpaper);
             }
         }
 
@@ -918,7 +918,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
         {
             // Share is added in code rather than from the menu resource. Its id R.id.share is what
             // onOptionsItemSelected handles.
-            MenuItem shareItem = gameMenu.add(0, R.id.share, 0, R.string.options_menu_share);
+            MenuItem shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
 
             if (shareItem != null)
             {
@@ -932,7 +932,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             }
         }
 
-        return super.onCreateOptionsMenu(gameMenu);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override

@@ -50,11 +50,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
-    private static AndromoActivity.ParentNavHelper themeChecker = new AndromoActivity.ParentNavHelper();
+    private static AndromoActivity.ParentNavHelper parentNavHelper = new AndromoActivity.ParentNavHelper();
 
     @Override
     protected boolean isParentReachable() {
-        return themeChecker.isParentReachable(this, "material");
+        return parentNavHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -84,7 +84,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
      * Only the starting value; onCreate overwrites it from saved state or the default.
      */
     private boolean captionsShown = captionsDefault;
-    private PhotoCaptionHelper displayPrefs = null;
+    private PhotoCaptionHelper captionHelper = null;
 
     PhotoViewPager pager;
     PhotoPagerAdapter pagerAdapter;
@@ -100,7 +100,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
         captionsShown = (savedInstanceState != null) ?
                 savedInstanceState.getBoolean("CaptionState", true) :
                 captionsDefault;
-        displayPrefs = PhotoCaptionHelper.create(this);
+        captionHelper = PhotoCaptionHelper.create(this);
 
         /* listen to wallpaper change broadcast */
         IntentFilter wallpaperFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
@@ -122,12 +122,12 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
         // Never reassigned in this class, so the index extra is always honoured.
         if (restoreIndexFromIntent) {
             /* a child activity requested to load photo_main from a specific index */
-            Bundle attr = getIntent().getExtras();
+            Bundle extras = getIntent().getExtras();
             int index = -1;
-            if (attr != null) {
+            if (extras != null) {
                 // -1 means no index was requested, and the pager then stays on page 0. Passing
                 // false jumps to the page without animating.
-                index = attr.getInt("index_position", -1);
+                index = extras.getInt("index_position", -1);
             }
             if (index != -1) {
                 pager.setCurrentItem(index, false);
@@ -467,7 +467,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
             String imagePath = "Photogallery_1584233379_ae2c097b3d/gallery_2/" + fileList[position];
             String title = titleList[position];
             String caption = captionList[position];
-            return PhotoViewerFragment.newInstance(imagePath, title, caption, captionsShown, displayPrefs);
+            return PhotoViewerFragment.newInstance(imagePath, title, caption, captionsShown, captionHelper);
         }
     }
 
@@ -554,12 +554,12 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
     private static String uniqueFileUri(String basePath, String baseFileName, String ext) {
         String newFileName = baseFileName + ext;
-        File ex = new File(basePath, newFileName);
+        File file = new File(basePath, newFileName);
         int i = 0;
-        while (ex.exists()) {
+        while (file.exists()) {
             i = i + 1;
             newFileName = baseFileName + i + ext;
-            ex = new File(basePath, newFileName);
+            file = new File(basePath, newFileName);
         }
         return "file://" + basePath + File.separator + newFileName;
     }

@@ -56,7 +56,7 @@ import java.util.Map;
 public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
         implements ViewPager.OnPageChangeListener {
 
-    private static AndromoActivity.ParentNavHelper activityHelper = new AndromoActivity.ParentNavHelper();
+    private static AndromoActivity.ParentNavHelper parentNavHelper = new AndromoActivity.ParentNavHelper();
 
     PhotoViewPager viewPager;
     PhotoPagerAdapter pagerAdapter;
@@ -109,7 +109,7 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
 
     @Override
     protected boolean isParentReachable() {
-        return activityHelper.isParentReachable(this, "material");
+        return parentNavHelper.isParentReachable(this, "material");
     }
 
     @Override
@@ -384,9 +384,9 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
      */
     private void updateFragmentCaptions(int position, boolean newState, boolean forced) {
         if (position >= 0 && position < pagerAdapter.getCount()) {
-            PhotoViewerFragment newFragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
-            if (newFragment != null) {
-                newFragment.setCaptionsVisible(newState, forced);
+            PhotoViewerFragment fragment = (PhotoViewerFragment) pagerAdapter.instantiateItem(viewPager, position);
+            if (fragment != null) {
+                fragment.setCaptionsVisible(newState, forced);
             }
         }
     }
@@ -415,22 +415,22 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("image/*");
 
-        String imageUri = getPhotoAssetPath(indexPosition);
-        if (imageUri != "") {
-            String newPictureExtension = imageUri.substring(imageUri.lastIndexOf("."));
+        String imagePath = getPhotoAssetPath(indexPosition);
+        if (imagePath != "") {
+            String newPictureExtension = imagePath.substring(imagePath.lastIndexOf("."));
             String fileName = System.currentTimeMillis() + newPictureExtension;
-            File fo = new File(getFilesDir(), fileName);
+            File sharedFile = new File(getFilesDir(), fileName);
             try {
-                try (InputStream is = getAssets().open(imageUri);
-                     FileOutputStream out1 = new FileOutputStream(fo)) {
+                try (InputStream is = getAssets().open(imagePath);
+                     FileOutputStream out = new FileOutputStream(sharedFile)) {
                     byte[] buffer = new byte[1024];
-                    int DataIn;
+                    int bytesRead;
                     // Copies in 1024-byte chunks until read returns 0 or -1.
-                    while ((DataIn = is.read(buffer, 0, buffer.length)) > 0)
-                        out1.write(buffer, 0, DataIn);
+                    while ((bytesRead = is.read(buffer, 0, buffer.length)) > 0)
+                        out.write(buffer, 0, bytesRead);
                 }
                 // Authority is the package name plus ".provider".
-                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", fo);
+                Uri fileUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sharedFile);
 
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, fileUri);

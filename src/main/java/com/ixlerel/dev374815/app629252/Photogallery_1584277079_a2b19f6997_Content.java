@@ -82,7 +82,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
     private boolean captionsVisible = captionsEnabled;
 
     private PhotoCaptionHelper
-            fragmentHelper = null;
+            captionHelper = null;
 
     /**
      * Registered in onCreate and unregistered in onDestroy. The flag is cleared after the first
@@ -134,7 +134,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                     // getPhotoPath, or sharing and wallpaper would use a different file from the
                     // one shown.
                     return PhotoViewerFragment.newInstance("Photogallery_1584277079_a2b19f6997/gallery_3/" + imageFiles[position],
-                            imageTitles[position], imageCaptions[position], captionsVisible, fragmentHelper);
+                            imageTitles[position], imageCaptions[position], captionsVisible, captionHelper);
                 } else return null;
             } else return null;
         }
@@ -150,12 +150,12 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
             // by getItem. Either way the map is pointed at the returned object.
             final Object obj = super.instantiateItem(container, position);
             if (obj != null) {
-                final PhotoViewerFragment newFragment = (PhotoViewerFragment) obj;
+                final PhotoViewerFragment fragment = (PhotoViewerFragment) obj;
                 WeakReference<Fragment> fragmentRef = fragmentRefs.get(position);
                 if (fragmentRef != null) {
                     fragmentRef.clear();
                 }
-                fragmentRefs.put(position, new WeakReference<Fragment>(newFragment));
+                fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
             }
             return obj;
         }
@@ -272,9 +272,9 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
             if (imagePath != "") {
                 // The substring keeps the dot: "a.png" gives ".png". Entries in photo_files are
                 // expected to have an extension.
-                String imageName = imagePath.substring(imagePath.lastIndexOf("."));
+                String extension = imagePath.substring(imagePath.lastIndexOf("."));
                 String timeStamp = String.valueOf(System.currentTimeMillis());
-                String newFileName = timeStamp + imageName;
+                String newFileName = timeStamp + extension;
                 File newFile = new File(getFilesDir(), newFileName);
                 try {
                     try (final InputStream istream = getAssets().open(imagePath);
@@ -682,7 +682,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
         // A fresh start uses captionsEnabled. A restore uses the saved "CaptionState" value,
         // defaulting to true.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        fragmentHelper = PhotoCaptionHelper.create(this);
+        captionHelper = PhotoCaptionHelper.create(this);
 
         final IntentFilter iFilter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Paired with unregisterReceiver in onDestroy. Without that pairing the receiver would
