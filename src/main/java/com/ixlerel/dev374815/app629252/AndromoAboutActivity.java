@@ -129,8 +129,6 @@ public class AndromoAboutActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-
-        new StringBuilder("About ").append(getString(R.string.app_name));
     }
 
     @Override

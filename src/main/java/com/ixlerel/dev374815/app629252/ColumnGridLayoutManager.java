@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Build;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewTreeObserver;
 
 import java.lang.ref.WeakReference;
@@ -40,11 +39,10 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
         @Override
         public final void onGlobalLayout() {
             // Removes itself first, so each installed listener recomputes only once.
-            View layout = recyclerView;
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN)
-                layout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             else
-                layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
             GridLayoutManager layoutMgr = (GridLayoutManager) recyclerView.getLayoutManager();
             layoutMgr.setSpanCount(computeSpanCount(baseSpanCount));
@@ -106,8 +104,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager {
             }
 
             actualSpanCount = bestColumns;
-        } else {
-            int columnWidth = totalSpace;
         }
 
         return actualSpanCount;

@@ -594,10 +594,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
     public final int getCount() {
       // The page count comes from the file-name array. The title and caption arrays must have at
       // least as many entries, or getItem fails with an index exception.
-      String[] captions;
-      captions = getResources().getStringArray(R.array.Photogallery_1584232121_11ad21a00e_photo_files);
-      
-      return captions.length;
+      return getResources().getStringArray(R.array.Photogallery_1584232121_11ad21a00e_photo_files).length;
     }
 
     @Override
@@ -687,8 +684,7 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    int contentTitle = R.string.Photogallery_1584232121_11ad21a00e_activity_title;
-    setToolbarTitle(contentTitle);
+    setToolbarTitle(R.string.Photogallery_1584232121_11ad21a00e_activity_title);
     
     captionsShown = captionsDefault;
     if (savedInstanceState != null) {
@@ -902,16 +898,14 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
   public void onPageScrolled(int position, float offset, int offsetPixels) {
     // Refreshes both the page at position and the one after it, because both can be on screen
     // during a drag. Past the last page, the second call is dropped by the range check.
-    int index = position;
-    refreshFragmentAt(index, captionsShown, false);
-    refreshFragmentAt(++index, captionsShown, false);
+    refreshFragmentAt(position, captionsShown, false);
+    refreshFragmentAt(position + 1, captionsShown, false);
   }
 
   @Override
   public void onPageSelected(int position) {
     pager.currentView = null;
-    int index = position;
-    refreshFragmentAt(index, captionsShown, false);
+    refreshFragmentAt(position, captionsShown, false);
   }
 
 }

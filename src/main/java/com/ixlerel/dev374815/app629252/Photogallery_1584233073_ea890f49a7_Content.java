@@ -150,9 +150,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
         @Override
         public final int getCount()
         {
-            Resources res = getResources();
-            int length = res.getStringArray(R.array.Photogallery_1584233073_ea890f49a7_photo_files).length;
-            return length;
+            return getResources().getStringArray(R.array.Photogallery_1584233073_ea890f49a7_photo_files).length;
         }
 
         /**
@@ -582,8 +580,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             return "";
         }
 
-        String photoFile = "Photogallery_1584233073_ea890f49a7/gallery_1/" + photoFiles[position];
-        return photoFile;
+        return "Photogallery_1584233073_ea890f49a7/gallery_1/" + photoFiles[position];
     }
 
     /**
@@ -676,14 +673,12 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                             // no app for actions available -> try deprecated setStream as last resort
                             try
                             {
-                                String photoFile2 = photoFile;
-
-                                if (photoFile2 != "")
+                                if (photoFile != "")
                                 {
                                     try
                                     {
                                         wallpaperPending = true;
-                                        try (final InputStream wallpaperStream = getResources().getAssets().open(photoFile2))
+                                        try (final InputStream wallpaperStream = getResources().getAssets().open(photoFile))
                                         {
                                             android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
                                         }
@@ -745,10 +740,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     @Override
     public String[] getParentClassNamesArray()
     {
-        Resources res = getResources();
-        String[] classesArray = res.getStringArray(R.array.activity_000_classes);
-
-        return classesArray;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
 
     @Override

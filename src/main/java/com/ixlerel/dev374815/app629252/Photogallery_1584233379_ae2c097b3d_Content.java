@@ -211,8 +211,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int itemId = item.getItemId();
-        switch (itemId) {
+        switch (item.getItemId()) {
             case R.id.share:
                 Intent share = createShareChooser(pager.getCurrentItem());
                 if (share != null) {
@@ -326,12 +325,9 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
                         }
                     }
 
-                    Context context = getApplicationContext();
-                    String packageName = getPackageName();
                     // The authority is the package name with ".provider" appended. It has to match
                     // the provider that resolves the URI.
-                    String providerName = packageName + ".provider";
-                    photoShareUri = FileProvider.getUriForFile(context, providerName, sharedFile);
+                    photoShareUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".provider", sharedFile);
                     // Lets the receiving app read the content URI without its own storage
                     // permission.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -354,8 +350,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
         if (shareEnabled) {
             Intent shareIntent = buildShareIntent(pos);
             if (shareIntent != null) {
-                Intent chooser = Intent.createChooser(shareIntent, getString(R.string.share_using));
-                return chooser;
+                return Intent.createChooser(shareIntent, getString(R.string.share_using));
             }
         }
         return null;
@@ -448,8 +443,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
             Resources res = getResources();
             /* each photo String array should have the same number of items */
             String[] fileList = res.getStringArray(R.array.Photogallery_1584233379_ae2c097b3d_photo_files);
-            int count = fileList.length;
-            return count;
+            return fileList.length;
         }
 
         @Override
@@ -535,8 +529,7 @@ public class Photogallery_1584233379_ae2c097b3d_Content extends AndromoActivity 
             // id 42 gives ".../images/media/42".
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
 
         } else {
             if (cursor != null) cursor.close();

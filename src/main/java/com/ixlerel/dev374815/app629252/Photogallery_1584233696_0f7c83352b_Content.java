@@ -556,12 +556,12 @@ public class Photogallery_1584233696_0f7c83352b_Content extends AndromoActivity
     }
 
     private void showPermissionRationale(String message, DialogInterface.OnClickListener listener) {
-        AlertDialog alertDialog = new AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener)
-                .create();
-        alertDialog.show();
+                .create()
+                .show();
     }
 
     @Override

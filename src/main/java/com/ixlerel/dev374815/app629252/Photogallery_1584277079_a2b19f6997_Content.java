@@ -273,8 +273,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
                 // The substring keeps the dot: "a.png" gives ".png". Entries in photo_files are
                 // expected to have an extension.
                 String extension = imagePath.substring(imagePath.lastIndexOf("."));
-                String timeStamp = String.valueOf(System.currentTimeMillis());
-                String newFileName = timeStamp + extension;
+                String newFileName = System.currentTimeMillis() + extension;
                 File newFile = new File(getFilesDir(), newFileName);
                 try {
                     try (final InputStream istream = getAssets().open(imagePath);
@@ -314,8 +313,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
         if (shareEnabled) {
             Intent sendIntent = createShareIntent(position);
             if (sendIntent != null) {
-                Intent chooserIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
-                return chooserIntent;
+                return Intent.createChooser(sendIntent, getString(R.string.share_using));
             } else return null;
         } else {
             return null;
@@ -525,8 +523,7 @@ public class Photogallery_1584277079_a2b19f6997_Content extends AndromoActivity 
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.Media._ID));
             cursor.close();
-            Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-            return Uri.withAppendedPath(baseUri, String.valueOf(id));
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
         } else if (file.exists()) {
             if (cursor != null) cursor.close();
             ContentValues values = new ContentValues();
