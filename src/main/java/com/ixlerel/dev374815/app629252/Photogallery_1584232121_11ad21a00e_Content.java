@@ -759,12 +759,8 @@ public class Photogallery_1584232121_11ad21a00e_Content extends AndromoActivity
           R.string.options_menu_share);
       if (shareMenuItem != null) {
         shareMenuItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        if (shareMenuItem != null) {
-          shareMenuItem
-              .setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-          shareMenuItem
-              .setIcon(R.drawable.ic_share_black_24dp);
-        }
+        shareMenuItem
+            .setIcon(R.drawable.ic_share_black_24dp);
       }
     }
     return super.onCreateOptionsMenu(menu);

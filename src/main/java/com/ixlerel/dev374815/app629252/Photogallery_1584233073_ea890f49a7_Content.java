@@ -494,7 +494,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
     {
         if (shareEnabled)
         {
-            Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("image/*");
 
             String photoFile = getPhotoAssetPath(position);
@@ -606,7 +606,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                         wallpaperPending = true;
                         try (InputStream wallpaperStream = getResources().getAssets().open(photoFile))
                         {
-                            android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
+                            WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
                         }
                         getActivityTitleForAnalytics();
                     }
@@ -680,7 +680,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
                                         wallpaperPending = true;
                                         try (final InputStream wallpaperStream = getResources().getAssets().open(photoFile))
                                         {
-                                            android.app.WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
+                                            WallpaperManager.getInstance(Photogallery_1584233073_ea890f49a7_Content.this).setStream(wallpaperStream);
                                         }
                                         getActivityTitleForAnalytics();
                                     }
@@ -915,12 +915,7 @@ public class Photogallery_1584233073_ea890f49a7_Content extends AndromoActivity 
             if (shareItem != null)
             {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-
-                if (shareItem != null)
-                {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
